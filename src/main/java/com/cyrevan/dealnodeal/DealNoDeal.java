@@ -118,15 +118,12 @@ public class DealNoDeal extends Activity {
 	
 	//Mean of the values in play times round / 10, in whole dollars
 	private void OFFER() {
+		List<Long> left = inPlay();
 		long sum = 0;
-		int count = 0;
-		for (int i = 0; i < cases.length; i++) {
-			if (!opened[i]) {
-				sum += cases[i];
-				count++;
-			}
+		for (long value : left) {
+			sum += value;
 		}
-		offer = sum * (round + 1) / (count * 10L * 100);
+		offer = sum * (round + 1) / (left.size() * 10L * 100);
 		status.setText("Deal or No Deal?");
 		offertext.setText("The banker offers $" + fmt.format(offer));
 		deal.setVisibility(View.VISIBLE);
@@ -160,14 +157,20 @@ public class DealNoDeal extends Activity {
 		setResult(RESULT_OK);
 	}
 	
-	//What is still in play, lowest first
-	private void showBoard() {
+	//Values of the cases not yet opened, the kept case's included
+	private List<Long> inPlay() {
 		List<Long> left = new ArrayList<Long>();
 		for (int i = 0; i < cases.length; i++) {
 			if (!opened[i]) {
 				left.add(cases[i]);
 			}
 		}
+		return left;
+	}
+	
+	//What is still in play, lowest first
+	private void showBoard() {
+		List<Long> left = inPlay();
 		Collections.sort(left);
 		StringBuilder text = new StringBuilder("In play:");
 		for (long value : left) {
