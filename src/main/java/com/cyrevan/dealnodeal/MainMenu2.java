@@ -569,15 +569,13 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 	}
     
 	private void SHOP(){
-	    //Check sound setting
-		if (soundvalue == true){
-        mSoundManager.playSound(1);
-        }
-		
-		
 		//Activate the shop
 		store.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
+        	    //Check sound setting
+        		if (soundvalue == true){
+                mSoundManager.playSound(1);
+                }
         		showDialog(1);
         		
         	}
@@ -632,12 +630,12 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 	}
 	
 	private void GUESSPIC(){
-		  //Check sound setting
-		if (soundvalue == true){
-        mSoundManager.playSound(1);
-        }
 	    housead.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+				  //Check sound setting
+				if (soundvalue == true){
+		        mSoundManager.playSound(1);
+		        }
 				Intent i = null;
 				if (ranPromoImage == 1){
 				    Uri marketUri = Uri.parse("market://details?id=" + FloppyBirdPackageName);
@@ -931,7 +929,8 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 	    }
 	   
 	    else{
-	    	GooglePlayServicesUtil.getErrorDialog(resultCode, this, 0);
+	    	GooglePlayServicesUtil.getErrorDialog(resultCode, this, 0).show();
+	    	return false;
 	    }
 	    return true;
 	}
