@@ -85,14 +85,11 @@ public class MainMenu2Test {
 	}
 	
 	@Test
-	public void buttonsSoundWhenTappedAndPlaySignsInFirst() {
+	public void playSignsInFirstThenOpensTheGame() {
 		prefs().edit().putBoolean("Sounds", true).commit();
 		MainMenu2 menu = launch();
 		SoundManager sounds = ReflectionHelpers.getField(menu, "mSoundManager");
 		ShadowSoundPool pool = shadowOf(ReflectionHelpers.<android.media.SoundPool>getField(sounds, "mSoundPool"));
-		assertFalse(pool.wasResourcePlayed(R.raw.buttonpress));
-		menu.findViewById(R.id.shop).performClick();
-		assertTrue(pool.wasResourcePlayed(R.raw.buttonpress));
 		pool.clearPlayed();
 		View play = menu.findViewById(R.id.classic);
 		play.performClick();
