@@ -116,7 +116,7 @@ public class DealNoDeal extends Activity {
 		}
 	}
 	
-	//Mean of the values in play times round / 10, in whole dollars
+	//Mean of the values in play times (round + 1) / 10, in whole dollars
 	private void OFFER() {
 		List<Long> left = inPlay();
 		long sum = 0;
