@@ -576,7 +576,7 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
         		if (soundvalue == true){
                 mSoundManager.playSound(1);
                 }
-        		showDialog(1);
+        		showDialog(STORE_DIALOG);
         		
         	}
         });
@@ -742,21 +742,21 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 		    		Intent i = new Intent(Intent.ACTION_VIEW, marketUri);
 		    		startActivity(i);
 		    		AutoUpdateVars.isUpdate = false;
-		    		removeDialog(0);
+		    		removeDialog(UPDATE_DIALOG_ID);
 				}
 	        	 });
 	         
 	         builder2.setNegativeButton("Later", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 		        		//Later
-		        		 removeDialog(0);
+		        		 removeDialog(UPDATE_DIALOG_ID);
 					}
 		        	 });
 	         
 	         point = builder2.create();
 	         point.setCancelable(false);
 	          break;
-	     case 1:
+	     case STORE_DIALOG:
 	          //Show the coin buy options
 	             
 	             LayoutInflater inflater_buycoins = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -787,7 +787,7 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 	             
 	    		 _closecoins.setOnClickListener(new View.OnClickListener() {
 	    			 public void onClick(View v) {
-	    				 removeDialog(1);
+	    				 removeDialog(STORE_DIALOG);
 	    			 }
 	    			 
 	    			 });
