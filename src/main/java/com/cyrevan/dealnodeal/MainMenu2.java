@@ -20,7 +20,6 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -128,7 +127,6 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
         BitCoinPackageName = "com.cyrevan.bitcoinclicker";
         BravePackageName = "https://brave.com/REFERRAL_CODE";
         GOTPackageName = "com.cyrevan.gotsimon";
-        PrizedPackageName = "com.socialtokenmobile.prized.android";
         PublisherID = "pub:ANND Consulting Games";
         
         
@@ -284,7 +282,6 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 
 
 				      savePurchaseData();
-				                setWaitScreen(false);
 				      
 				      setWaitScreen(false);
 				      Log.d(TAG, "Initial inventory query finished; enabling main UI.");
@@ -781,7 +778,6 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 	    		 totalcoins = mGameSettings.getInt("Coins", 0);
 	             _buycoinstext.setText("Total Coins: " + totalcoins);
 	    		 
-	    		 ScrollView view = (ScrollView)coinsbuylayout.findViewById(R.id.scrollview);
 	    		 
 	    		 builder_coinsbuy.setView(coinsbuylayout);
 	             
