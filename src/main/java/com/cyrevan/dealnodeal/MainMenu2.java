@@ -176,7 +176,7 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
         blink_animation();
         blink_animation_brave();
         WALL();
-        GUESSPIC();
+        HOUSEAD();
         BRAVE();
         SHOP();
         
@@ -610,7 +610,7 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
             	public void onClick(View v) {
 
             		wall.setBackgroundResource(R.drawable.bar87x35glow);
-            		settingstimer();
+            		walltimer();
 					
             		//Sound setting is read but no sound is played here
 					if (soundvalue == true){
@@ -626,7 +626,7 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
             });
 	}
 	
-	private void GUESSPIC(){
+	private void HOUSEAD(){
 	    housead.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
 				  //Check sound setting
@@ -693,7 +693,7 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
      	}.start();
     }
     
-    private void settingstimer(){
+    private void walltimer(){
     	new CountDownTimer(500, 500) {
      	   public void onTick(long millisUntilFinished) {
      	   }
@@ -719,20 +719,20 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
     //Dialogs
     @Override
 	protected Dialog onCreateDialog(int id) {
-	     AlertDialog point = null;
+	     AlertDialog created = null;
 	     switch(id) {
 	     case UPDATE_DIALOG_ID:
 	          //Update offer
-	    	 LayoutInflater inflater2 = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
-	         View pointslayout2 = inflater2.inflate(R.layout.deluxe_upgrade, (ViewGroup) findViewById(R.id.root));
+	    	 LayoutInflater inflater_update = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
+	         View updatelayout = inflater_update.inflate(R.layout.deluxe_upgrade, (ViewGroup) findViewById(R.id.root));
 
-	         AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-	         builder2.setView(pointslayout2);
+	         AlertDialog.Builder builder_update = new AlertDialog.Builder(this);
+	         builder_update.setView(updatelayout);
 	         
-	         TextView offer = (TextView) pointslayout2.findViewById(R.id.update);
+	         TextView offer = (TextView) updatelayout.findViewById(R.id.update);
 	         offer.setTypeface(bankfont);
 
-	         builder2.setPositiveButton("Update", new DialogInterface.OnClickListener() {
+	         builder_update.setPositiveButton("Update", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 		            //market://details?id=<package_name>
 		    		Uri marketUri = Uri.parse("market://details?id=" + packageName);
@@ -743,15 +743,15 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 				}
 	        	 });
 	         
-	         builder2.setNegativeButton("Later", new DialogInterface.OnClickListener() {
+	         builder_update.setNegativeButton("Later", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 		        		//Later
 		        		 removeDialog(UPDATE_DIALOG_ID);
 					}
 		        	 });
 	         
-	         point = builder2.create();
-	         point.setCancelable(false);
+	         created = builder_update.create();
+	         created.setCancelable(false);
 	          break;
 	     case STORE_DIALOG:
 	          //Show the coin buy options
@@ -891,11 +891,11 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 	        		 
 	        		 });
 	    		 
-	    		 point = builder_coinsbuy.create();
+	    		 created = builder_coinsbuy.create();
 	         break;
 	     
 	     }
-	     return point;
+	     return created;
 	}
 	
 	@Override
@@ -1006,8 +1006,8 @@ public class MainMenu2 extends BaseGameActivity implements View.OnClickListener{
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(Animation.REVERSE);
-		Button newbtn = (Button)findViewById(R.id.brave);
-		newbtn.startAnimation(animation);
+		Button bravebtn = (Button)findViewById(R.id.brave);
+		bravebtn.startAnimation(animation);
 	}
 	
 }
